@@ -76,6 +76,7 @@ public class nonosquare extends JavaPlugin implements Listener{
 					diagonalPM.setType(Material.AIR);
 					diagonalMP.setType(Material.AIR);
 					diagonalMM.setType(Material.AIR);
+					centerBlock=null;
           
           }
           

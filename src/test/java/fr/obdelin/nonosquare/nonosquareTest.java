@@ -68,7 +68,7 @@ public class nonosquareTest {
 
 	@Test
 	public void stopTakesTheSquareDown() {
-		assertTrue(run("steve /nonosquare", "steve /nonosquare stop", "tick 20", "move alex 1 64 0").endsWith(GLASS + DOWN + DOWN));
+		assertTrue(run("steve /nonosquare", "steve /nonosquare stop", "tick 20", "move alex 1 64 0").endsWith(GLASS + DOWN));
 	}
 
 	@Test
@@ -84,6 +84,6 @@ public class nonosquareTest {
 
 	@Test
 	public void noSquareFromTheConsoleOrOtherArguments() {
-		assertEquals(STOPS + STOPS, run("/nonosquare", "steve /nonosquare stop", "steve /nonosquare on", "tick 20"));
+		assertEquals(STOPS + STOPS + STOPS + GLASS + DOWN, run("/nonosquare", "steve /nonosquare stop", "steve /nonosquare on", "tick 20", "steve /nonosquare", "steve /nonosquare on", "move alex 1 64 0"));
 	}
 }
