@@ -31,21 +31,21 @@ public class nonosquare extends JavaPlugin implements Listener{
 	
 	String ownerName;
 	
-	Block plusOneX;
+	Block north;
 	
-	Block LessOneX;
+	Block south;
 	
-	Block plusOneZ;
+	Block east;
 	
-	Block LessOneZ;
+	Block west;
 	
-	Block diagonalPP;
+	Block northEast;
 	
-	Block diagonalPM;
+	Block northWest;
 	
-	Block diagonalMP;
+	Block southEast;
 	
-	Block diagonalMM;
+	Block southWest;
 	
 	int soundTaskId = 0;
 	
@@ -68,41 +68,41 @@ public class nonosquare extends JavaPlugin implements Listener{
           
           if(centerBlock != null) {
             
-            plusOneX.setType(Material.AIR);
-					LessOneX.setType(Material.AIR);
-					plusOneZ.setType(Material.AIR);
-					LessOneZ.setType(Material.AIR);
-					diagonalPP.setType(Material.AIR);
-					diagonalPM.setType(Material.AIR);
-					diagonalMP.setType(Material.AIR);
-					diagonalMM.setType(Material.AIR);
+            north.setType(Material.AIR);
+					south.setType(Material.AIR);
+					east.setType(Material.AIR);
+					west.setType(Material.AIR);
+					northEast.setType(Material.AIR);
+					northWest.setType(Material.AIR);
+					southEast.setType(Material.AIR);
+					southWest.setType(Material.AIR);
 					centerBlock=null;
           
           }
           
 					if(arg.length == 0) {
 						
-						plusOneX = player.getLocation().getBlock().getRelative(BlockFace.NORTH).getRelative(BlockFace.NORTH);
-						LessOneX = player.getLocation().getBlock().getRelative(BlockFace.SOUTH).getRelative(BlockFace.SOUTH);
-						plusOneZ = player.getLocation().getBlock().getRelative(BlockFace.EAST).getRelative(BlockFace.EAST);
-						LessOneZ = player.getLocation().getBlock().getRelative(BlockFace.WEST).getRelative(BlockFace.WEST);
-						diagonalPP = player.getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getRelative(BlockFace.NORTH_EAST);
-						diagonalPM = player.getLocation().getBlock().getRelative(BlockFace.NORTH_WEST).getRelative(BlockFace.NORTH_WEST);
-						diagonalMP = player.getLocation().getBlock().getRelative(BlockFace.SOUTH_EAST).getRelative(BlockFace.SOUTH_EAST);
-						diagonalMM = player.getLocation().getBlock().getRelative(BlockFace.SOUTH_WEST).getRelative(BlockFace.SOUTH_WEST);
+						north = player.getLocation().getBlock().getRelative(BlockFace.NORTH).getRelative(BlockFace.NORTH);
+						south = player.getLocation().getBlock().getRelative(BlockFace.SOUTH).getRelative(BlockFace.SOUTH);
+						east = player.getLocation().getBlock().getRelative(BlockFace.EAST).getRelative(BlockFace.EAST);
+						west = player.getLocation().getBlock().getRelative(BlockFace.WEST).getRelative(BlockFace.WEST);
+						northEast = player.getLocation().getBlock().getRelative(BlockFace.NORTH_EAST).getRelative(BlockFace.NORTH_EAST);
+						northWest = player.getLocation().getBlock().getRelative(BlockFace.NORTH_WEST).getRelative(BlockFace.NORTH_WEST);
+						southEast = player.getLocation().getBlock().getRelative(BlockFace.SOUTH_EAST).getRelative(BlockFace.SOUTH_EAST);
+						southWest = player.getLocation().getBlock().getRelative(BlockFace.SOUTH_WEST).getRelative(BlockFace.SOUTH_WEST);
 						
 						centerBlock = player.getLocation().getBlock();
 						
 						ownerName = player.getName();
 						
-						plusOneX.setType(Material.GLASS);
-						LessOneX.setType(Material.GLASS);
-						plusOneZ.setType(Material.GLASS);
-						LessOneZ.setType(Material.GLASS);
-						diagonalPP.setType(Material.GLASS);
-						diagonalPM.setType(Material.GLASS);
-						diagonalMP.setType(Material.GLASS);
-						diagonalMM.setType(Material.GLASS);
+						north.setType(Material.GLASS);
+						south.setType(Material.GLASS);
+						east.setType(Material.GLASS);
+						west.setType(Material.GLASS);
+						northEast.setType(Material.GLASS);
+						northWest.setType(Material.GLASS);
+						southEast.setType(Material.GLASS);
+						southWest.setType(Material.GLASS);
 						
 						soundTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				            public void run() {
@@ -115,14 +115,14 @@ public class nonosquare extends JavaPlugin implements Listener{
 						effectTaskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				            public void run() {
 				            	if(centerBlock!=null) {
-				            		centerBlock.getWorld().playEffect(plusOneX.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(LessOneX.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(plusOneZ.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(LessOneZ.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(diagonalPP.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(diagonalPM.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(diagonalMP.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
-									centerBlock.getWorld().playEffect(diagonalMM.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+				            		centerBlock.getWorld().playEffect(north.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(south.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(east.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(west.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(northEast.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(northWest.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(southEast.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
+									centerBlock.getWorld().playEffect(southWest.getRelative(BlockFace.UP).getLocation(), Effect.NOTE, 2004);
 									
 									// kill monsters within 3 blocks of the center
 									for(LivingEntity e : Bukkit.getWorld(centerBlock.getWorld().getName()).getLivingEntities()) {
@@ -151,14 +151,14 @@ public class nonosquare extends JavaPlugin implements Listener{
 			                
 			                Bukkit.getScheduler().cancelTask(effectTaskId);
 							
-							plusOneX.setType(Material.AIR);
-							LessOneX.setType(Material.AIR);
-							plusOneZ.setType(Material.AIR);
-							LessOneZ.setType(Material.AIR);
-							diagonalPP.setType(Material.AIR);
-							diagonalPM.setType(Material.AIR);
-							diagonalMP.setType(Material.AIR);
-							diagonalMM.setType(Material.AIR);
+							north.setType(Material.AIR);
+							south.setType(Material.AIR);
+							east.setType(Material.AIR);
+							west.setType(Material.AIR);
+							northEast.setType(Material.AIR);
+							northWest.setType(Material.AIR);
+							southEast.setType(Material.AIR);
+							southWest.setType(Material.AIR);
 						}
 					}
 					return false;
@@ -208,14 +208,14 @@ public class nonosquare extends JavaPlugin implements Listener{
         
         Bukkit.getScheduler().cancelTask(effectTaskId);
 		
-		plusOneX.setType(Material.AIR);
-		LessOneX.setType(Material.AIR);
-		plusOneZ.setType(Material.AIR);
-		LessOneZ.setType(Material.AIR);
-		diagonalPP.setType(Material.AIR);
-		diagonalPM.setType(Material.AIR);
-		diagonalMP.setType(Material.AIR);
-		diagonalMM.setType(Material.AIR);
+		north.setType(Material.AIR);
+		south.setType(Material.AIR);
+		east.setType(Material.AIR);
+		west.setType(Material.AIR);
+		northEast.setType(Material.AIR);
+		northWest.setType(Material.AIR);
+		southEast.setType(Material.AIR);
+		southWest.setType(Material.AIR);
 		}
 	}
 
@@ -234,14 +234,14 @@ public class nonosquare extends JavaPlugin implements Listener{
         
         Bukkit.getScheduler().cancelTask(effectTaskId);
 		
-		plusOneX.setType(Material.AIR);
-		LessOneX.setType(Material.AIR);
-		plusOneZ.setType(Material.AIR);
-		LessOneZ.setType(Material.AIR);
-		diagonalPP.setType(Material.AIR);
-		diagonalPM.setType(Material.AIR);
-		diagonalMP.setType(Material.AIR);
-		diagonalMM.setType(Material.AIR);
+		north.setType(Material.AIR);
+		south.setType(Material.AIR);
+		east.setType(Material.AIR);
+		west.setType(Material.AIR);
+		northEast.setType(Material.AIR);
+		northWest.setType(Material.AIR);
+		southEast.setType(Material.AIR);
+		southWest.setType(Material.AIR);
 		}
 	}
 }
