@@ -51,7 +51,7 @@ public class nonosquare extends JavaPlugin implements Listener{
 	
 	int effectTaskId = 0;
 	
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] arg) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] arg) {
 		if (sender instanceof Player) {
 			final Player player = (Player) sender;
 			if (cmd.getName().equalsIgnoreCase("nonosquare")) {
